@@ -1,0 +1,20 @@
+package com.velvabex.oaidhelper;
+
+import com.bun.miitmdid.interfaces.IIdentifierListener;
+import com.bun.miitmdid.interfaces.IdSupplier;
+
+/**
+ * Adapts the SDK listener to OAIDCallback and forwards whatever supplier arrives, including null.
+ */
+public final class OAIDListener implements IIdentifierListener {
+    private final OAIDHelper.OAIDCallback callback;
+
+    public OAIDListener(OAIDHelper.OAIDCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSupport(IdSupplier _supplier) {
+        OAIDHelper.deliverOAID(this.callback, _supplier);
+    }
+}
