@@ -14,7 +14,7 @@ public abstract class ToastUtil {
     }
 
     public static void showToast(String content, int duration) {
-        Activity context = GameTools.getInstance().getActivityResolver().getCurrentActivity();
+        Activity context = GameTools.getInstance().getActivityResolver().getMainActivity();
         // Toasts have to be created and shown on the UI thread, so this can be called from any
         // thread.
         context.runOnUiThread(() -> makeToast(context, content, duration));

@@ -15,7 +15,7 @@ public abstract class JsBridge {
      * For example, callCallback("ok", {"a", 3, true}) evaluates
      * AppProxy.PROXY.callCallback("ok","a",3,true). Null args passes only the name.
      */
-    public static void callCallback(String methodName, Object[] args) {
+    public static void callCallback(String methodName, Object... args) {
         StringBuilder sb = new StringBuilder();
         if (args != null) {
             for (Object obj : args) {

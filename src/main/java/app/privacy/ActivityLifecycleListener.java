@@ -11,9 +11,10 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        // A case-insensitive match records this instance as the main activity before create is
+        // The full name (package plus local class name) is matched ignoring case, as in the other
+        // callbacks; a match records this instance as the main activity before create is
         // dispatched, so listeners can read it.
-        String localClassName = activity.getLocalClassName();
+        String localClassName = activity.getPackageName() + "." + activity.getLocalClassName();
         Logger.debug("AML", "Activity %s created.", localClassName);
 
         MainActivityManager manager = GameTools.getInstance().getActivityResolver();

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
-import androidx.appcompat.widget.e0_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
  */
 public abstract class ResourceHelper {
     public static Drawable getDrawable(Context context, @DrawableRes int id) {
-        return e0_2.h().j(context, id);
+        return ResourceManagerInternal.get().getDrawable(context, id);
     }
 
     public static ColorStateList getColorStateList(Context context, @ColorRes int id) {

@@ -27,6 +27,7 @@ public class OAIDHelper {
      * Becomes true once InitCert accepts a certificate, after which initEnvironment skips loading.
      */
     private static boolean isCertInit = false;
+    static String certUrl = "https://certs.example/Android/OAIDCERT/%s.cert.pem";
 
     interface OAIDCallback {
         void onResult(boolean success, String result);
@@ -166,7 +167,7 @@ public class OAIDHelper {
         Thread mHttpThread = new Thread(() -> {
             try {
                 HttpURLConnection conn = (HttpURLConnection) new URL(
-                        String.format(Locale.CHINA, "https://certs.example/Android/OAIDCERT/%s.cert.pem",
+                        String.format(Locale.CHINA, certUrl,
                                 activity.getApplicationContext().getPackageName())
                 ).openConnection();
                 conn.setConnectTimeout(5000);

@@ -1,0 +1,4 @@
+package app.collections;
+
+abstract class CollectionsBase extends EmptyListHolder {
+}
