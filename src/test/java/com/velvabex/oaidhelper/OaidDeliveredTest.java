@@ -1,0 +1,35 @@
+package com.velvabex.oaidhelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.provider.Settings;
+
+import com.meltetro.GourmetCodex.AppHost;
+import com.meltetro.GourmetCodex.MainActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OaidDeliveredTest {
+    @Test
+    public void servedCertificateDeliversTheDeviceIdentifier() throws Exception {
+        MainActivity activity = AppHost.start().get();
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c01d4e3b768");
+        HttpServer server = OaidHost.serve(Paths.get("stubs/certs"));
+        try {
+            OaidHost result = new OaidHost();
+            OAIDHelper.getOAID(activity, result);
+            result.await();
+            assertTrue(result.success);
+            assertEquals("5f2a9c01d4e3b768", result.oaid);
+        } finally {
+            server.stop(0);
+        }
+    }
+}
