@@ -7,7 +7,6 @@ import android.provider.Settings;
 
 import com.meltetro.GourmetCodex.AppHost;
 import com.meltetro.GourmetCodex.MainActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import java.nio.file.Paths;
 
@@ -21,15 +20,8 @@ public class OaidDeliveredTest {
     public void servedCertificateDeliversTheDeviceIdentifier() throws Exception {
         MainActivity activity = AppHost.start().get();
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c01d4e3b768");
-        HttpServer server = OaidHost.serve(Paths.get("stubs/certs"));
-        try {
-            OaidHost result = new OaidHost();
-            OAIDHelper.getOAID(activity, result);
-            result.await();
-            assertTrue(result.success);
-            assertEquals("5f2a9c01d4e3b768", result.oaid);
-        } finally {
-            server.stop(0);
-        }
+        OaidHost result = OaidHost.getOAID(activity, Paths.get("stubs/certs"));
+        assertTrue(result.success);
+        assertEquals("5f2a9c01d4e3b768", result.oaid);
     }
 }

@@ -2,6 +2,8 @@ package com.velvabex.oaidhelper;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -23,6 +25,19 @@ final class OaidHost implements OAIDHelper.OAIDCallback {
         HttpServer server = CertServer.start(0, folder);
         OAIDHelper.certUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/Android/OAIDCERT/%s.cert.pem";
         return server;
+    }
+
+    /** getOAID on the activity with the folder served, waiting for its result. */
+    static OaidHost getOAID(Activity activity, Path folder) throws Exception {
+        HttpServer server = serve(folder);
+        try {
+            OaidHost result = new OaidHost();
+            OAIDHelper.getOAID(activity, result);
+            result.await();
+            return result;
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Override

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.meltetro.GourmetCodex.AppHost;
-import com.meltetro.GourmetCodex.MainActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import java.nio.file.Paths;
 
@@ -17,16 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 public class OaidNoIdentifierTest {
     @Test
     public void deviceWithoutAnIdentifierDeliversFailure() throws Exception {
-        MainActivity activity = AppHost.start().get();
-        HttpServer server = OaidHost.serve(Paths.get("stubs/certs"));
-        try {
-            OaidHost result = new OaidHost();
-            OAIDHelper.getOAID(activity, result);
-            result.await();
-            assertFalse(result.success);
-            assertEquals("", result.oaid);
-        } finally {
-            server.stop(0);
-        }
+        OaidHost result = OaidHost.getOAID(AppHost.start().get(), Paths.get("stubs/certs"));
+        assertFalse(result.success);
+        assertEquals("", result.oaid);
     }
 }
