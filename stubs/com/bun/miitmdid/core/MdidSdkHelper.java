@@ -39,7 +39,7 @@ public class MdidSdkHelper {
                     return true;
                 }
             }
-        } catch (CertificateException | InvalidNameException | ClassCastException e) {
+        } catch (CertificateException | InvalidNameException e) {
             return false;
         }
         return false;
