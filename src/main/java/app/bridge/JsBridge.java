@@ -3,6 +3,8 @@ package app.bridge;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
+
 import com.velvabex.gametools.GameTools;
 import util.Logger;
 
@@ -13,7 +15,8 @@ public abstract class JsBridge {
 
     /**
      * For example, callCallback("ok", {"a", 3, true}) evaluates
-     * AppProxy.PROXY.callCallback("ok","a",3,true). Null args passes only the name.
+     * AppProxy.PROXY.callCallback("ok","a",3,true). Strings are quoted and escaped as JSON. Null
+     * args passes only the name.
      */
     public static void callCallback(String methodName, Object... args) {
         StringBuilder sb = new StringBuilder();
@@ -21,9 +24,7 @@ public abstract class JsBridge {
             for (Object obj : args) {
                 sb.append(",");
                 if (obj instanceof String) {
-                    sb.append("\"");
-                    sb.append(obj);
-                    sb.append("\"");
+                    sb.append(JSONObject.quote((String) obj));
                 } else if (obj instanceof Number) {
                     sb.append(obj.toString());
                 } else if (obj instanceof Boolean) {
@@ -34,7 +35,7 @@ public abstract class JsBridge {
                 }
             }
         }
-        evaluate("AppProxy.PROXY.callCallback(\"" + methodName + "\"" + sb + ")");
+        evaluate("AppProxy.PROXY.callCallback(" + JSONObject.quote(methodName) + sb + ")");
     }
 
     /**

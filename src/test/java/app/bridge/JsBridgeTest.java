@@ -44,11 +44,13 @@ public class JsBridgeTest {
         assertEquals("同意", ((TextView) dialog.findViewById(ViewIds.agreeButtonId)).getText().toString());
         assertEquals("不同意", ((TextView) dialog.findViewById(ViewIds.cancelButtonId)).getText().toString());
 
-        // After that scripts run at once.
-        assertEquals(Arrays.asList("AppProxy.PROXY.callCallback(\"ok\",\"a\",3,true)", "AppProxy.PROXY.callCallback(\"done\")"),
+        // After that scripts run at once, with string arguments escaped.
+        assertEquals(Arrays.asList("AppProxy.PROXY.callCallback(\"ok\",\"a\",3,true)", "AppProxy.PROXY.callCallback(\"done\")",
+                        "AppProxy.PROXY.callCallback(\"said\",\"\\\"hi\\\" C:\\\\ \\n\")"),
                 AppHost.fromScript(activity, () -> {
                     JsBridge.callCallback("ok", "a", 3, true);
                     JsBridge.callCallback("done");
+                    JsBridge.callCallback("said", "\"hi\" C:\\ \n");
                 }));
     }
 }

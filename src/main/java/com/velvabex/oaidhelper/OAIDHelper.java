@@ -57,8 +57,10 @@ public class OAIDHelper {
      * fetched the pem, not the UI thread.
      */
     static void deliverInitResult(Activity activity, OAIDCallback callback, boolean success) {
-        if(!success)
+        if(!success) {
+            callback.onResult(false, "");
             return;
+        }
 
         MdidSdkHelper.setGlobalTimeout(5000);
         int cret = MdidSdkHelper.InitSdk(activity, false, new OAIDListener(callback));
@@ -99,7 +101,7 @@ public class OAIDHelper {
                 break;
             default:
                 Log.w(TAG, "getDeviceIds: unknown code: " + cret);
-                return;
+                break;
         }
         if(cret != 0)
             callback.onResult(false, "");
@@ -107,7 +109,7 @@ public class OAIDHelper {
 
     /**
      * Certificate setup comes first, then SDK init. The sync and failure results arrive on the
-     * certificate download thread.
+     * certificate download thread, or on the caller's once a certificate has been accepted.
      */
     public static void getOAID(Activity activity, OAIDCallback callback) {
         initEnvironment(activity, new ActivityCertCallback(activity, callback));
@@ -134,6 +136,8 @@ public class OAIDHelper {
                 e.printStackTrace();
                 callback.onCertResult(false);
             }
+        } else {
+            callback.onCertResult(true);
         }
     }
     /**
@@ -161,7 +165,7 @@ public class OAIDHelper {
     }
     /**
      * Downloads a certificate named after the application's package on a new thread. On success
-     * the callback runs on that thread.
+     * the callback runs on that thread, and gets an empty string if the connection fails.
      */
     static private void loadRemotePem(Activity activity, PemCallback callback) {
         Thread mHttpThread = new Thread(() -> {
@@ -190,7 +194,8 @@ public class OAIDHelper {
                     });
                 }
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
+                callback.onPemLoaded("");
             }
         });
         mHttpThread.start();

@@ -183,8 +183,8 @@ public class JavaScriptProxy {
         Activity activity = GameTools.getInstance().getActivityResolver().getMainActivity();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Service.CLIPBOARD_SERVICE);
         ClipData clip = clipboard.getPrimaryClip();
-        // Only the first clip item is read. A missing or empty clip returns an empty string.
-        if(clip != null && clip.getItemCount() > 0) return clip.getItemAt(0).getText().toString();
+        // Only the first clip item is read, as text. A missing or empty clip returns an empty string.
+        if(clip != null && clip.getItemCount() > 0) return clip.getItemAt(0).coerceToText(activity).toString();
         return "";
     }
 
@@ -247,8 +247,8 @@ public class JavaScriptProxy {
                         safeArea.put("right", displayCutout.getSafeInsetRight());
                         safeArea.put("top", displayCutout.getSafeInsetTop());
                         safeArea.put("bottom", displayCutout.getSafeInsetBottom());
-                        safeArea.put("width", displayCutout.getSafeInsetRight() - displayCutout.getSafeInsetLeft());
-                        safeArea.put("height",  displayCutout.getSafeInsetBottom() - displayCutout.getSafeInsetTop());
+                        safeArea.put("width", displayWidth - displayCutout.getSafeInsetLeft() - displayCutout.getSafeInsetRight());
+                        safeArea.put("height", displayHeight - displayCutout.getSafeInsetTop() - displayCutout.getSafeInsetBottom());
                     }
                 }
             }

@@ -23,5 +23,12 @@ public class OaidDeliveredTest {
         OaidHost result = OaidHost.getOAID(activity, Paths.get("stubs/certs"));
         assertTrue(result.success);
         assertEquals("5f2a9c01d4e3b768", result.oaid);
+
+        // Asked again, the accepted certificate is not fetched but the identifier still arrives.
+        OaidHost again = new OaidHost();
+        OAIDHelper.getOAID(activity, again);
+        again.await();
+        assertTrue(again.success);
+        assertEquals("5f2a9c01d4e3b768", again.oaid);
     }
 }

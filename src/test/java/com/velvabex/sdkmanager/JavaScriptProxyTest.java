@@ -5,9 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Insets;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.util.DisplayMetrics;
+import android.view.DisplayCutout;
+import android.view.InsetsState;
+import android.view.ViewRootImpl;
 
 import com.meltetro.GourmetCodex.AppHost;
 import com.meltetro.GourmetCodex.MainActivity;
@@ -105,6 +114,9 @@ public class JavaScriptProxyTest {
         assertEquals("", JavaScriptProxy.getClipboardData());
         JavaScriptProxy.setClipboardData("copied");
         assertEquals("copied", JavaScriptProxy.getClipboardData());
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newRawUri("link", Uri.parse("https://example.com/invite")));
+        assertEquals("https://example.com/invite", JavaScriptProxy.getClipboardData());
     }
 
     @Test
@@ -128,7 +140,18 @@ public class JavaScriptProxyTest {
         assertEquals(metrics.heightPixels, info.getInt("windowHeight"));
         assertEquals("Android", info.getString("platform"));
         assertEquals(1, info.getInt("pixelRatio"));
-        assertTrue(info.getJSONObject("safeArea").has("width"));
+        assertEquals(metrics.widthPixels, info.getJSONObject("safeArea").getInt("width"));
+
+        // A display cutout narrows the safe area by its insets.
+        ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
+        InsetsState state = new InsetsState(root.getInsetsController().getState(), true);
+        state.setDisplayCutout(new DisplayCutout(Insets.of(10, 80, 20, 40), null, new Rect(100, 0, 200, 80), null, null));
+        root.getInsetsController().onStateChanged(state);
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject safeArea = new JSONObject(JavaScriptProxy.getSystemInfoSync()).getJSONObject("safeArea");
+        assertEquals(80, safeArea.getInt("top"));
+        assertEquals(metrics.widthPixels - 30, safeArea.getInt("width"));
+        assertEquals(metrics.heightPixels - 120, safeArea.getInt("height"));
 
         JSONObject options = new JSONObject(JavaScriptProxy.getLaunchOptionsSync());
         assertEquals("AndroidOfficial", options.getJSONObject("query").getString("distributionChannel"));
