@@ -14,11 +14,11 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
         // The full name (package plus local class name) is matched ignoring case, as in the other
         // callbacks; a match records this instance as the main activity before create is
         // dispatched, so listeners can read it.
-        String localClassName = activity.getPackageName() + "." + activity.getLocalClassName();
-        Logger.debug("AML", "Activity %s created.", localClassName);
+        String activityName = activity.getPackageName() + "." + activity.getLocalClassName();
+        Logger.debug("AML", "Activity %s created.", activityName);
 
         MainActivityManager manager = GameTools.getInstance().getActivityResolver();
-        if (localClassName.equalsIgnoreCase(manager.activityName)) {
+        if (activityName.equalsIgnoreCase(manager.activityName)) {
             manager.mainActivity = activity;
             manager.dispatchCreate(savedInstanceState);
         }
@@ -30,7 +30,7 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
         // The full name is the package plus the local class name. It is compared to activityName
         // ignoring case.
         String activityName = activity.getPackageName() + "." + activity.getLocalClassName();
-        Logger.debug("AML", "Activity %s started.", activity.getPackageName() + "." + activity.getLocalClassName());
+        Logger.debug("AML", "Activity %s started.", activityName);
 
         MainActivityManager manager = GameTools.getInstance().getActivityResolver();
         if (activityName.equalsIgnoreCase(manager.activityName)) {
@@ -41,7 +41,7 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
     @Override
     public void onActivityResumed(Activity activity) {
         String activityName = activity.getPackageName() + "." + activity.getLocalClassName();
-        Logger.debug("AML", "Activity %s resumed.", activity.getPackageName() + "." + activity.getLocalClassName());
+        Logger.debug("AML", "Activity %s resumed.", activityName);
 
         MainActivityManager manager = GameTools.getInstance().getActivityResolver();
         if (activityName.equalsIgnoreCase(manager.activityName)) {
@@ -52,7 +52,7 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
     @Override
     public void onActivityPaused(Activity activity) {
         String activityName = activity.getPackageName() + "." + activity.getLocalClassName();
-        Logger.debug("AML", "Activity %s paused.", activity.getPackageName() + "." + activity.getLocalClassName());
+        Logger.debug("AML", "Activity %s paused.", activityName);
 
         MainActivityManager manager = GameTools.getInstance().getActivityResolver();
         if (activityName.equalsIgnoreCase(manager.activityName)) {
