@@ -11,7 +11,7 @@ import util.Logger;
 public abstract class JsBridge {
 
     private static JsEvaluator evaluator;
-    private static List pendingScripts = new ArrayList<>();
+    private static List<String> pendingScripts = new ArrayList<>();
 
     /**
      * For example, callCallback("ok", {"a", 3, true}) evaluates
@@ -43,7 +43,7 @@ public abstract class JsBridge {
      * calls run immediately, shows the splash and returns "Android".
      */
     public static String flushPendingScripts() {
-        for (String script : (List<String>) pendingScripts) {
+        for (String script : pendingScripts) {
             if (evaluator != null) {
                 Logger.debug("JavaScriptProxy", "run JS CODE:%s", script);
                 evaluator.evaluate(script);

@@ -26,7 +26,7 @@ public class PrivacyPolicyDialog {
      * The flag is stored before the callback, so later checks skip the dialog even if the callback
      * throws.
      */
-    private static void onAgree(Dialog dialog, app.privacy.PrivacyPolicyDialog.PrivacyDecisionCallback privacyDecisionCallback, View view) {
+    private static void onAgree(Dialog dialog, PrivacyDecisionCallback privacyDecisionCallback, View view) {
         dialog.dismiss();
         KeyValueStore.putBoolean("PRIVACY_POLICY", true);
         privacyDecisionCallback.onDecision(true);
@@ -35,7 +35,7 @@ public class PrivacyPolicyDialog {
     /**
      * Nothing is stored, so the dialog shows again on the next check.
      */
-    private static void onDecline(Dialog dialog, app.privacy.PrivacyPolicyDialog.PrivacyDecisionCallback privacyDecisionCallback, View view) {
+    private static void onDecline(Dialog dialog, PrivacyDecisionCallback privacyDecisionCallback, View view) {
         dialog.dismiss();
         privacyDecisionCallback.onDecision(false);
     }
@@ -44,26 +44,26 @@ public class PrivacyPolicyDialog {
      * Cancelling and outside touches are disabled, so only the two buttons close the dialog. Each
      * button reports exactly one decision.
      */
-    private void showDialog(Activity activity, app.privacy.PrivacyPolicyDialog.PrivacyDecisionCallback privacyDecisionCallback) {
+    private void showDialog(Activity activity, PrivacyDecisionCallback privacyDecisionCallback) {
         Dialog dialog = new Dialog(activity, StyleIds.styleId);
         dialog.setContentView(LayoutIds.layoutId);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        TextView cancelText = (TextView) dialog.findViewById(ViewIds.cancelButtonId);
-        TextView agreeText = (TextView) dialog.findViewById(ViewIds.agreeButtonId);
+        TextView cancelText = dialog.findViewById(ViewIds.cancelButtonId);
+        TextView agreeText = dialog.findViewById(ViewIds.agreeButtonId);
         SpannableString spannableString = new SpannableString("    我们非常重视您的个人信息和隐私保护为了更好地保护您的个人权益，在您使用我们的产品前，请务必审慎阅读《用户协议》、《隐私政策》内的所有条款，如您对以上协议有任何疑问，可与我们客户服务部门联系，我们会给予您必要的帮助。");
         // 53..59 and 60..66 cover the two bracketed document titles
-        spannableString.setSpan(new app.privacy.UserAgreementSpan(this, activity), 53, 59, 33);
+        spannableString.setSpan(new UserAgreementSpan(this, activity), 53, 59, 33);
         // The value -1 is opaque white in ARGB, and 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Editing the
         // text shifts these offsets.
         spannableString.setSpan(new BackgroundColorSpan(-1), 53, 59, 33);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFF1CC5F")), 53, 59, 33);
-        spannableString.setSpan(new app.privacy.PrivacyPolicySpan(this, activity), 60, 66, 33);
+        spannableString.setSpan(new PrivacyPolicySpan(this, activity), 60, 66, 33);
         spannableString.setSpan(new BackgroundColorSpan(-1), 60, 66, 33);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFF1CC5F")), 60, 66, 33);
         spannableString.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0, spannableString.length(), 33);
-        TextView messageText = (TextView) dialog.findViewById(ViewIds.contentTextId);
+        TextView messageText = dialog.findViewById(ViewIds.contentTextId);
         messageText.setText(spannableString);
         messageText.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight hides the press feedback on the link spans.

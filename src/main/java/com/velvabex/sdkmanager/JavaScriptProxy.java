@@ -238,7 +238,7 @@ public class JavaScriptProxy {
             safeArea.put("height", displayHeight);
             // Cutout insets exist only from API 28, and root insets are null while the decor view
             // is not attached.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowInsets windowInsets = activity.getWindow().getDecorView().getRootWindowInsets();
                 if (windowInsets != null) {
                     DisplayCutout displayCutout = windowInsets.getDisplayCutout();
