@@ -28,8 +28,7 @@ public abstract class JsBridge {
                 } else if (obj instanceof Number) {
                     sb.append(obj.toString());
                 } else if (obj instanceof Boolean) {
-                    boolean val = ((Boolean) obj).booleanValue();
-                    sb.append(val ? "true" : "false");
+                    sb.append((Boolean) obj ? "true" : "false");
                 } else {
                     sb.append(obj.toString());
                 }
@@ -61,7 +60,6 @@ public abstract class JsBridge {
             // Once flushed, a script that arrives with no evaluator set is dropped.
             if (evaluator != null) {
                 evaluator.evaluate(script);
-                return;
             }
             return;
         }

@@ -40,8 +40,6 @@ public final class MainActivityManager {
         if (iterator.hasNext()) {
             ListenerCheck.check(iterator.next());
             throw null;
-        } else {
-            return;
         }
     }
 
@@ -53,8 +51,6 @@ public final class MainActivityManager {
         if (iterator.hasNext()) {
             ListenerCheck.check(iterator.next());
             throw null;
-        } else {
-            return;
         }
     }
 
@@ -63,8 +59,6 @@ public final class MainActivityManager {
         if (iterator.hasNext()) {
             ListenerCheck.check(iterator.next());
             throw null;
-        } else {
-            return;
         }
     }
 
@@ -73,8 +67,6 @@ public final class MainActivityManager {
         if (iterator.hasNext()) {
             ListenerCheck.check(iterator.next());
             throw null;
-        } else {
-            return;
         }
     }
 
@@ -86,8 +78,6 @@ public final class MainActivityManager {
         if (iterator.hasNext()) {
             ListenerCheck.check(iterator.next());
             throw null;
-        } else {
-            return;
         }
     }
 }

@@ -6,10 +6,6 @@ import com.bun.miitmdid.interfaces.IdSupplier;
 public class IdSupplierImpl implements IdSupplier {
     private final String oaid;
 
-    public IdSupplierImpl() {
-        this("");
-    }
-
     public IdSupplierImpl(String oaid) {
         this.oaid = oaid;
     }

@@ -2,7 +2,6 @@ package com.velvabex.gametools;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -16,10 +15,7 @@ public class AutoInitProvider extends ContentProvider {
      */
     @Override
     public boolean onCreate() {
-        GameTools gameTools = GameTools.getInstance();
-        Context context = getContext();
-        Objects.requireNonNull(context);
-        gameTools.init(context);
+        GameTools.getInstance().init(Objects.requireNonNull(getContext()));
         return true;
     }
 

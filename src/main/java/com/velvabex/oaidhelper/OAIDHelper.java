@@ -7,7 +7,6 @@ import android.util.Log;
 
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IdSupplier;
-import com.bun.miitmdid.pojo.IdSupplierImpl;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -64,7 +63,6 @@ public class OAIDHelper {
 
         MdidSdkHelper.setGlobalTimeout(5000);
         int cret = MdidSdkHelper.InitSdk(activity, false, new OAIDListener(callback));
-        IdSupplier _supplier = new IdSupplierImpl();
 
         // SDK codes map to local codes 0 to 5 for logging. Only code 0 skips the failure callback
         // here. An id reaches the callback only through OAIDListener.
@@ -168,7 +166,7 @@ public class OAIDHelper {
      * the callback runs on that thread, and gets an empty string if the connection fails.
      */
     static private void loadRemotePem(Activity activity, PemCallback callback) {
-        Thread mHttpThread = new Thread(() -> {
+        Thread httpThread = new Thread(() -> {
             try {
                 HttpURLConnection conn = (HttpURLConnection) new URL(
                         String.format(Locale.CHINA, certUrl,
@@ -180,15 +178,14 @@ public class OAIDHelper {
                     InputStream is = conn.getInputStream();
                     callback.onPemLoaded(inputStream2String(is));
                 } else {
-                    final Activity callActivity = activity;
                     // Dialogs must be built on the UI thread. The retry button starts a new
                     // download thread with the same callback.
                     activity.runOnUiThread(() -> {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(callActivity);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setMessage("设备标识证书获取失败").setTitle("提示");
                         builder.setPositiveButton("重试", (dialogInterface, i) -> {
                             dialogInterface.dismiss();
-                            loadRemotePem(callActivity, callback);
+                            loadRemotePem(activity, callback);
                         });
                         builder.create().show();
                     });
@@ -198,7 +195,7 @@ public class OAIDHelper {
                 callback.onPemLoaded("");
             }
         });
-        mHttpThread.start();
+        httpThread.start();
     }
     /**
      * Returns an empty string when the asset cannot be opened or read. Otherwise every line,

@@ -14,7 +14,7 @@ public final class OAIDListener implements IIdentifierListener {
     }
 
     @Override
-    public final void onSupport(IdSupplier _supplier) {
-        OAIDHelper.deliverOAID(this.callback, _supplier);
+    public final void onSupport(IdSupplier supplier) {
+        OAIDHelper.deliverOAID(this.callback, supplier);
     }
 }
