@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.text.Layout;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.AlignmentSpan;
 import android.text.style.BackgroundColorSpan;
@@ -53,21 +54,19 @@ public class PrivacyPolicyDialog {
         TextView cancelText = dialog.findViewById(ViewIds.cancelButtonId);
         TextView agreeText = dialog.findViewById(ViewIds.agreeButtonId);
         SpannableString spannableString = new SpannableString("    我们非常重视您的个人信息和隐私保护为了更好地保护您的个人权益，在您使用我们的产品前，请务必审慎阅读《用户协议》、《隐私政策》内的所有条款，如您对以上协议有任何疑问，可与我们客户服务部门联系，我们会给予您必要的帮助。");
-        // 53..59 and 60..66 cover the two bracketed document titles
-        spannableString.setSpan(new UserAgreementSpan(this, activity), 53, 59, 33);
-        // The value -1 is opaque white in ARGB, and 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Editing the
-        // text shifts these offsets.
-        spannableString.setSpan(new BackgroundColorSpan(-1), 53, 59, 33);
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFF1CC5F")), 53, 59, 33);
-        spannableString.setSpan(new PrivacyPolicySpan(this, activity), 60, 66, 33);
-        spannableString.setSpan(new BackgroundColorSpan(-1), 60, 66, 33);
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFF1CC5F")), 60, 66, 33);
-        spannableString.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0, spannableString.length(), 33);
+        // 53..59 and 60..66 cover the two bracketed document titles; editing the text shifts them
+        spannableString.setSpan(new UserAgreementSpan(this, activity), 53, 59, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new BackgroundColorSpan(Color.WHITE), 53, 59, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFF1CC5F")), 53, 59, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new PrivacyPolicySpan(this, activity), 60, 66, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new BackgroundColorSpan(Color.WHITE), 60, 66, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFF1CC5F")), 60, 66, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         TextView messageText = dialog.findViewById(ViewIds.contentTextId);
         messageText.setText(spannableString);
         messageText.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight hides the press feedback on the link spans.
-        messageText.setHighlightColor(0);
+        messageText.setHighlightColor(Color.TRANSPARENT);
         agreeText.setOnClickListener(v -> onAgree(dialog, privacyDecisionCallback, v));
         cancelText.setOnClickListener(v -> onDecline(dialog, privacyDecisionCallback, v));
     }

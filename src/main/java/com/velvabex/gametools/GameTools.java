@@ -68,7 +68,7 @@ public final class GameTools {
         try {
             // metaData is null when the manifest declares no meta-data, and then the next line
             // throws.
-            ApplicationInfo applicationInfo = app.getPackageManager().getApplicationInfo(app.getPackageName(), 128);
+            ApplicationInfo applicationInfo = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
             _activityResolver = new MainActivityManager(applicationInfo.metaData.getString("MainActivity"));
         }catch (PackageManager.NameNotFoundException ne) {
             // The app's own package always exists, so this failure is treated as unrecoverable.

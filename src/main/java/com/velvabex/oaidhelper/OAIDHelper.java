@@ -174,7 +174,7 @@ public class OAIDHelper {
                 ).openConnection();
                 conn.setConnectTimeout(5000);
                 conn.setRequestMethod("GET");
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStream is = conn.getInputStream();
                     callback.onPemLoaded(inputStream2String(is));
                 } else {
